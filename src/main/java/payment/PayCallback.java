@@ -1,0 +1,5 @@
+package payment;
+
+public interface PayCallback {
+    void onResult(boolean isSucceed);
+}

@@ -1,0 +1,30 @@
+package smartapp.defaultstyle.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.qixinginc.module.smartapp.base.SmartFragmentActivity;
+
+/**
+ * Opens FeedbackFragment inside SmartFragmentActivity by passing its class name as an extra.
+ * Always returns true.
+ */
+public final class FeedbackClickListener implements Preference.d_2 {
+
+    public final SettingsHostFragment.SettingsPreferenceFragment fragment;
+
+    public FeedbackClickListener(SettingsHostFragment.SettingsPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(Preference preference) {
+        Activity activity = fragment.requireActivity();
+        Intent intent = new Intent(activity, SmartFragmentActivity.class);
+        intent.putExtra("extra_fragment_class_name", FeedbackFragment.class.getName());
+        activity.startActivity(intent);
+        return true;
+    }
+}

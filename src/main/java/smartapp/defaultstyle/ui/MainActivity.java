@@ -1,0 +1,108 @@
+package smartapp.defaultstyle.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lvapk.dogsound.R;
+import com.qixinginc.module.smartad.AppOpenManager;
+
+import app.config.remote.RemoteConfig;
+import app.ads.AdManager;
+import app.ads.ttad.AppInfoUtils;
+import smartapp.common.ApiCallback;
+import smartapp.common.ApiService;
+import smartapp.common.AppConfig;
+
+/**
+ * Launch screen. It refreshes remote config, then either forwards to the home activity or shows
+ * the privacy policy dialog.
+ */
+public class MainActivity extends a.b.c.k {
+
+    public boolean configLoaded = false;
+    public boolean firstInstall = false;
+
+    /**
+     * Sends the install report only when both configLoaded and firstInstall are true; otherwise it
+     * returns without a request.
+     */
+    public final void reportInstall() {
+        if (!configLoaded || !firstInstall) {
+            return;
+        }
+
+        f.v.b_2 builder = new f.v.b_2();
+        b.d.b.i gson = new b.d.b.i();
+        f.a0.a.a_2 converterFactory = new f.a0.a.a_2(gson);
+        builder.c.add(converterFactory);
+        builder.a(AppConfig.instance.baseUrl);
+        ApiService apiService = builder.b().b(ApiService.class);
+        // Errors while reading the device id or sending the report are ignored so the launch flow
+        // goes on.
+        try {
+            AppConfig config = AppConfig.instance;
+            String imei = b.d.a.a.a_2.o(this);
+            apiService.reportInstall(
+                    config.companyName,
+                    config.remoteConfigUrl,
+                    getPackageName(),
+                    AppConfig.instance.channelName,
+                    String.valueOf(AppInfoUtils.getVersionCode(this)),
+                    imei
+            ).U(new ApiCallback(null));
+        } catch (Exception ex) {
+            // ignore exception.
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before content is added, so this runs ahead of
+        // super.onCreate and setContentView.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        a.b.c.a_2 actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.f();
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smartapp_defaultstyle_index);
+
+        AppOpenManager appOpenManager = AdManager.appOpenManager;
+        // Clears the app-open ad's load time and flags each time this activity is created.
+        appOpenManager.loadTime = 0L;
+        appOpenManager.isLoadingAd = false;
+        appOpenManager.isShowingAd = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        RemoteConfig remoteConfig = new RemoteConfig(this);
+        AppConfig config = AppConfig.instance;
+        remoteConfig.update(config.remoteConfigUrl, config.channelName, AppInfoUtils.getVersionCode(getApplicationContext()), new UpdateCallback(this));
+
+        // When the stored flag is true (false if never stored), the privacy step is skipped and
+        // this activity finishes after launching home.
+        if (CommonUtils.getBoolean(getApplicationContext(), "first_install_versioncode", false)) {
+            firstInstall = true;
+            reportInstall();
+
+            startActivity(new Intent(this, AppConfig.instance.homeActivity));
+            finish();
+        } else {
+            ((TextView) findViewById(R.id.name)).setText(AppInfoUtils.getAppName(getApplicationContext()));
+            ((ImageView) findViewById(R.id.icon)).setImageDrawable(AppInfoUtils.getAppIcon(getApplicationContext()));
+
+            // Otherwise the name, icon and privacy policy dialog are shown; the dialog callback
+            // overrides nothing.
+            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
+            dialog.callback = new PrivacyPolicyDialog.PrivacyPolicyCallback() {};
+            dialog.show(getSupportFragmentManager(), "privacyPolicy");
+        }
+    }
+}

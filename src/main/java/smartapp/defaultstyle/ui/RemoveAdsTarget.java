@@ -1,0 +1,7 @@
+package smartapp.defaultstyle.ui;
+
+/**
+ * Target of a remove-ads confirmation.
+ */
+public interface RemoveAdsTarget {
+}

@@ -1,0 +1,35 @@
+package smartapp.defaultstyle.ui;
+
+import java.util.Objects;
+
+import payment.PayCallback;
+import smartapp.core.SmartActions;
+
+/**
+ * Handles the pay result for a PayDialogFragment. On success it closes the dialog and then runs
+ * the action callback. A failure does nothing.
+ */
+public final class RewardResultListener implements PayCallback {
+    public final PayDialogFragment dialog;
+
+    public RewardResultListener(PayDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        PayDialogFragment payDialog = dialog;
+        Objects.requireNonNull(payDialog);
+        if (success) {
+            payDialog.dismiss();
+            PayDialogFragment.PayDialogCallback callback = payDialog.callback;
+            if (callback != null) {
+                // Any callback that is not an ActionPayCallback makes this cast throw.
+                SmartActions.ActionCallback actionCallback = ((ActionPayCallback) callback).actionCallback;
+                if (actionCallback != null) {
+                    actionCallback.onAction();
+                }
+            }
+        }
+    }
+}
