@@ -61,6 +61,11 @@ public abstract class AdProvider {
         setActivity(fragment.requireActivity());
     }
 
+    // Drops the activity that attachFragment set.
+    public void detachFragment() {
+        activity = null;
+    }
+
     public void setActivity(FragmentActivity activity) {
         this.activity = activity;
     }

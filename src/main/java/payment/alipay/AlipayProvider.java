@@ -75,7 +75,7 @@ public class AlipayProvider extends PayProvider {
             map.put("total_amount", String.valueOf(info.price));
             map.put("subject",info.name);
             map.put("body",info.description);
-            map.put("out_trade_no",CommonUtils.getOrderNo());
+            map.put("out_trade_no",CommonUtils.generateOrderId());
         }catch (JSONException ignore){
         }
         String m = map.toString();
@@ -92,13 +92,13 @@ public class AlipayProvider extends PayProvider {
         for (int i = 0; i < keys.size() - 1; i++) {
             String key = keys.get(i);
             String value = params.get(key);
-            k.append(CommonUtils.buildKeyValue(key, value, true));
+            k.append(CommonUtils.buildPair(key, value, true));
             k.append("&");
         }
 
         String tailKey = keys.get(keys.size() - 1);
         String tailValue = params.get(tailKey);
-        k.append(CommonUtils.buildKeyValue(tailKey, tailValue, true));
+        k.append(CommonUtils.buildPair(tailKey, tailValue, true));
 
         String p = k.toString();
 
@@ -109,13 +109,13 @@ public class AlipayProvider extends PayProvider {
         for (int i = 0; i < sortedKeys.size() - 1; i++) {
             String key = sortedKeys.get(i);
             String value = params.get(key);
-            content.append(CommonUtils.buildKeyValue(key, value, false));
+            content.append(CommonUtils.buildPair(key, value, false));
             content.append("&");
         }
 
         String tailKey2 = sortedKeys.get(sortedKeys.size() - 1);
         String tailValue2 = params.get(tailKey2);
-        content.append(CommonUtils.buildKeyValue(tailKey2, tailValue2, false));
+        content.append(CommonUtils.buildPair(tailKey2, tailValue2, false));
 
         String signSource = content.toString();
 

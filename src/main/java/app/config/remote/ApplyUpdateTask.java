@@ -27,17 +27,9 @@ public class ApplyUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        // Only a failed fetch releases the waiter here. A successful update does not notify the
-        // listener.
-        if (TextUtils.isEmpty(response)) {
-            RemoteConfig.UpdateListener listener = updateCallback.listener;
-            if (listener != null) {
-                // 获取失败，通知等待方继续
-                ConfigUpdateWaiter waiter = ((ConfigUpdateListener) listener).waiter;
-                waiter.finished = true;
-                waiter.proceed();
-            }
-        } else {
+        // A failed fetch (empty response) keeps the stored values; either way the waiter is
+        // released once the fetch has ended.
+        if (!TextUtils.isEmpty(response)) {
             RemoteConfig remoteConfig = updateCallback.remoteConfig;
             SharedPreferences.Editor editor = remoteConfig.appContext.getApplicationContext()
                     .getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
@@ -56,6 +48,13 @@ public class ApplyUpdateTask implements Runnable {
             }
             // apply writes to disk asynchronously.
             editor.apply();
+        }
+        RemoteConfig.UpdateListener listener = updateCallback.listener;
+        if (listener != null) {
+            // 获取结束（成功或失败），通知等待方继续
+            ConfigUpdateWaiter waiter = ((ConfigUpdateListener) listener).waiter;
+            waiter.finished = true;
+            waiter.proceed();
         }
     }
 }

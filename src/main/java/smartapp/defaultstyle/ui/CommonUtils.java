@@ -13,6 +13,8 @@ import android.view.WindowMetrics;
 
 import androidx.annotation.NonNull;
 
+import okhttp3.HttpUrl;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -66,9 +68,9 @@ public final class CommonUtils {
     }
 
     // Path of the url, followed by "?" and the query when there is one.
-    public static String urlWithQuery(c.v url) {
-        String path = url.f();
-        String query = url.h();
+    public static String urlWithQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         return query != null ? path + "?" + query : path;
     }
 

@@ -18,7 +18,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        PayDialogFragment.PayDialogCallback callback = dialog.callback;
+        PayDialogFragment.PayDialogListener callback = dialog.callback;
         if (callback != null) {
             ActionPayCallback actionPayCallback = (ActionPayCallback) callback;
         }

@@ -11,7 +11,7 @@ import com.qixinginc.module.smartapp.base.SmartFragmentActivity;
  * Opens FeedbackFragment inside SmartFragmentActivity by passing its class name as an extra.
  * Always returns true.
  */
-public final class FeedbackClickListener implements Preference.d_2 {
+public final class FeedbackClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsHostFragment.SettingsPreferenceFragment fragment;
 
@@ -20,7 +20,7 @@ public final class FeedbackClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Activity activity = fragment.requireActivity();
         Intent intent = new Intent(activity, SmartFragmentActivity.class);
         intent.putExtra("extra_fragment_class_name", FeedbackFragment.class.getName());

@@ -2,25 +2,32 @@ package smartapp.defaultstyle.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lvapk.dogsound.R;
 import com.qixinginc.module.smartad.AppOpenManager;
 
 import app.config.remote.RemoteConfig;
+import com.google.gson.Gson;
 import app.ads.AdManager;
 import app.ads.ttad.AppInfoUtils;
 import smartapp.common.ApiCallback;
 import smartapp.common.ApiService;
 import smartapp.common.AppConfig;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Launch screen. It refreshes remote config, then either forwards to the home activity or shows
  * the privacy policy dialog.
  */
-public class MainActivity extends a.b.c.k {
+public class MainActivity extends AppCompatActivity {
 
     public boolean configLoaded = false;
     public boolean firstInstall = false;
@@ -34,17 +41,17 @@ public class MainActivity extends a.b.c.k {
             return;
         }
 
-        f.v.b_2 builder = new f.v.b_2();
-        b.d.b.i gson = new b.d.b.i();
-        f.a0.a.a_2 converterFactory = new f.a0.a.a_2(gson);
-        builder.c.add(converterFactory);
-        builder.a(AppConfig.instance.baseUrl);
-        ApiService apiService = builder.b().b(ApiService.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
+        builder.baseUrl(AppConfig.instance.baseUrl);
+        ApiService apiService = builder.build().create(ApiService.class);
         // Errors while reading the device id or sending the report are ignored so the launch flow
         // goes on.
         try {
             AppConfig config = AppConfig.instance;
-            String imei = b.d.a.a.a_2.o(this);
+            String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             apiService.reportInstall(
                     config.companyName,
                     config.remoteConfigUrl,
@@ -52,7 +59,7 @@ public class MainActivity extends a.b.c.k {
                     AppConfig.instance.channelName,
                     String.valueOf(AppInfoUtils.getVersionCode(this)),
                     imei
-            ).U(new ApiCallback(null));
+            ).enqueue(new ApiCallback(null));
         } catch (Exception ex) {
             // ignore exception.
         }
@@ -63,9 +70,9 @@ public class MainActivity extends a.b.c.k {
         // Window features must be requested before content is added, so this runs ahead of
         // super.onCreate and setContentView.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        a.b.c.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         super.onCreate(savedInstanceState);
@@ -84,11 +91,11 @@ public class MainActivity extends a.b.c.k {
 
         RemoteConfig remoteConfig = new RemoteConfig(this);
         AppConfig config = AppConfig.instance;
-        remoteConfig.update(config.remoteConfigUrl, config.channelName, AppInfoUtils.getVersionCode(getApplicationContext()), new UpdateCallback(this));
+        remoteConfig.update(config.remoteConfigUrl, config.channelName, AppInfoUtils.getVersionCode(getApplicationContext()), new ConfigUpdateListener(new ConfigUpdateWaiter(this)));
 
         // When the stored flag is true (false if never stored), the privacy step is skipped and
         // this activity finishes after launching home.
-        if (CommonUtils.getBoolean(getApplicationContext(), "first_install_versioncode", false)) {
+        if (CommonUtils.getBooleanPref(getApplicationContext(), "first_install_versioncode", false)) {
             firstInstall = true;
             reportInstall();
 

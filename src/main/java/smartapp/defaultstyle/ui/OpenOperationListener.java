@@ -33,7 +33,7 @@ public final class OpenOperationListener implements View.OnClickListener {
             intent.putExtra("extra_package_name", activity.getPackageName());
             intent.putExtra("extra_channel_name", AppConfig.instance.channelName);
             intent.putExtra("extra_version_code", AppInfoUtils.getVersionCode(activity));
-            intent.putExtra("extra_ads_platform", AdManager.createProvider().getPlatform());
+            intent.putExtra("extra_ads_platform", AdManager.createProvider().getName());
             intent.putExtra("extra_remote_config_url", AppConfig.instance.remoteConfigUrl);
             intent.putExtra("extra_privacy_policy_text", AppUtils.getPrivacyPolicy(activity.getApplicationContext()));
             activity.startActivity(intent);

@@ -13,12 +13,14 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.lvapk.dogsound.R;
 
 import payment.PayManager;
 import payment.PayProvider;
 import app.config.remote.RemoteConfig;
-import util.AssetJsonReader;
+import app.assets.AssetJsonReader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * Full-screen pay dialog for one reward position. Text comes from cached remote config, then a
  * bundled asset, then string resources.
  */
-public class PayDialogFragment extends a.m.b.l {
+public class PayDialogFragment extends DialogFragment {
 
     public PayDialogListener callback = null;
 

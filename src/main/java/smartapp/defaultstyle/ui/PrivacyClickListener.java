@@ -13,7 +13,7 @@ import smartapp.common.SmartWebFragment;
 /**
  * Opens the privacy policy text in SmartWebFragment, hosted by SmartFragmentActivity.
  */
-public final class PrivacyClickListener implements Preference.d_2 {
+public final class PrivacyClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsHostFragment.SettingsPreferenceFragment fragment;
 
@@ -22,7 +22,7 @@ public final class PrivacyClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Activity activity = fragment.requireActivity();
         Intent intent = new Intent(activity, SmartFragmentActivity.class);
         // The fragment is named by class name and its content goes in extra_data.

@@ -23,8 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import com.lvapk.dogsound.R;
 import com.qixinginc.module.smartapp.base.SmartFragmentActivity;
 
-import smartapp.core.AppUtils;
-import smartapp.core.SmartWebFragment;
+import smartapp.common.AppUtils;
+import smartapp.common.SmartWebFragment;
 
 /**
  * Dialog with the terms and privacy links. It is not cancelable, so back presses and outside
@@ -79,7 +79,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
                 // Opens SmartWebFragment inside SmartFragmentActivity and passes the terms URL.
                 final Intent intent = new Intent(requireActivity(), SmartFragmentActivity.class);
                 intent.putExtra("extra_fragment_class_name", SmartWebFragment.class.getName());
-                intent.putExtra("extra_data", AppUtils.getTermsUrl(requireContext()));
+                intent.putExtra("extra_data", AppUtils.getTermsOfService(requireContext()));
                 startActivity(intent);
             }
         };
@@ -94,7 +94,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
             public void onClick(@NonNull View widget) {
                 final Intent intent = new Intent(requireActivity(), SmartFragmentActivity.class);
                 intent.putExtra("extra_fragment_class_name", SmartWebFragment.class.getName());
-                intent.putExtra("extra_data", AppUtils.getPrivacyUrl(requireContext()));
+                intent.putExtra("extra_data", AppUtils.getPrivacyPolicy(requireContext()));
                 startActivity(intent);
             }
         };

@@ -7,7 +7,7 @@ import androidx.preference.Preference;
  * Opens the remove-ads confirmation dialog. Confirming drops the stored preference from the
  * settings screen. Always returns true.
  */
-public final class RemoveAdsClickListener implements Preference.d_2 {
+public final class RemoveAdsClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsHostFragment.SettingsPreferenceFragment fragment;
     public final Preference preference;
@@ -19,7 +19,7 @@ public final class RemoveAdsClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsHostFragment.SettingsPreferenceFragment host = fragment;
         // The stored preference is used, not the one passed in.
         Preference pref = this.preference;
@@ -27,7 +27,7 @@ public final class RemoveAdsClickListener implements Preference.d_2 {
 
         RemoveAdsTarget holder = new RemoveAdsTargetImpl(host, pref);
         RemoveAdsDialog dialog = new RemoveAdsDialog();
-        dialog.listener = new RemoveAdsConfirmListener(holder);
+        dialog.callback = new RemoveAdsConfirmListener(holder);
         dialog.show(activity.getSupportFragmentManager(), "removeAdsDialog");
         return true;
     }

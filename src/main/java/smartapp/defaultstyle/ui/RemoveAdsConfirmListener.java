@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Dialog listener that acts on its target only when the user confirms.
  */
-public final class RemoveAdsConfirmListener implements RemoveAdsDialog.RemoveAdsDialogListener {
+public final class RemoveAdsConfirmListener implements RemoveAdsDialog.RemoveAdsCallback {
 
     public final RemoveAdsTarget holder;
 
@@ -27,7 +27,7 @@ public final class RemoveAdsConfirmListener implements RemoveAdsDialog.RemoveAds
             Objects.requireNonNull(host);
             if (confirmed) {
                 // Remove the "remove ads" entry from the preference screen.
-                host.b_4.g.L(pref);
+                host.getPreferenceScreen().removePreference(pref);
             }
         }
     }

@@ -30,6 +30,7 @@ import payment.PayProvider;
 @SuppressLint("NonConstantResourceId")
 public class RemoveAdsDialog extends DialogFragment {
     public interface RemoveAdsCallback {
+        void onConfirmed(boolean confirmed);
     }
 
     @Nullable

@@ -22,7 +22,7 @@ public final class RewardResultListener implements PayCallback {
         Objects.requireNonNull(payDialog);
         if (success) {
             payDialog.dismiss();
-            PayDialogFragment.PayDialogCallback callback = payDialog.callback;
+            PayDialogFragment.PayDialogListener callback = payDialog.callback;
             if (callback != null) {
                 // Any callback that is not an ActionPayCallback makes this cast throw.
                 SmartActions.ActionCallback actionCallback = ((ActionPayCallback) callback).actionCallback;
