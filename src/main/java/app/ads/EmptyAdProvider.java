@@ -19,7 +19,9 @@ public class EmptyAdProvider extends AdProvider {
 
     @Override
     public void loadSplash(String pos, ShowCallback callback) {
-
+        if (callback != null) {
+            callback.onResult(false);
+        }
     }
 
     @Override
