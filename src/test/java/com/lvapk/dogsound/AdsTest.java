@@ -28,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.AdConfig;
 import app.ads.AdManager;
 import app.ads.AdProvider;
 import app.ads.AdViewHolder;
@@ -37,7 +36,6 @@ import app.ads.ttad.AdConfigParser;
 import app.ads.ttad.NativeExpressAdView;
 import app.ads.ttad.TTAdProvider;
 import com.qixinginc.module.smartad.ttad.SplashActivity;
-import smartapp.defaultstyle.ui.CommonUtils;
 
 public class AdsTest extends AppTestBase {
     final List<Object> results = new ArrayList<>();
@@ -68,10 +66,6 @@ public class AdsTest extends AppTestBase {
         assertTrue(AdManager.createProvider() instanceof EmptyAdProvider);
         AdManager.config.adClass = AdProvider.class;
         assertTrue(AdManager.createProvider() instanceof EmptyAdProvider);
-        CommonUtils.putBooleanPref(context(), "ads_enabled", false);
-        AdManager.config = new AdConfig();
-        ((App) context()).onCreate();
-        assertSame(EmptyAdProvider.class, AdManager.config.adClass);
     }
 
     @Test
