@@ -138,7 +138,7 @@ public final class Base64 {
                 System.arraycopy(decoded, 0, d, 0, windex);
                 d[windex++] = (byte) ((b0 << 2) | (b1 >> 4));
                 decoded = d;
-            } else if (!isPadding(c2) && isPadding(c3)) {
+            } else if (isValidChar(c2) && isPadding(c3)) {
                 // ends with xxx=
                 byte b2 = decodeTable[c2];
                 if ((b2 & 3) != 0)
