@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  */
 public final class AppInfoUtils {
 
-    public static PackageInfo getPackageInfo(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
