@@ -39,13 +39,13 @@ public final class TTAdManager {
         public final Context context;
         public final Handler handler = new Handler(Looper.getMainLooper());
         public AdSlot slot;
-        public Object listener;
+        public ErrorListener listener;
 
         public PlaceholderAdNative(Context context) {
             this.context = context;
         }
 
-        public void load(AdSlot slot, Object listener) {
+        public void load(AdSlot slot, ErrorListener listener) {
             PlaceholderAdNative answer = new PlaceholderAdNative(context);
             answer.slot = slot;
             answer.listener = listener;
@@ -54,38 +54,20 @@ public final class TTAdManager {
 
         @Override
         public void run() {
-            boolean failed = TextUtils.isEmpty(slot.getCodeId());
-            if (listener instanceof FullScreenVideoAdListener) {
+            if (TextUtils.isEmpty(slot.getCodeId())) {
+                listener.onError(40006, "code id is empty");
+            } else if (listener instanceof FullScreenVideoAdListener) {
                 FullScreenVideoAdListener l = (FullScreenVideoAdListener) listener;
-                if (failed) {
-                    l.onError(40006, "code id is empty");
-                    return;
-                }
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
                 l.onFullScreenVideoAdLoad(ad);
                 l.onFullScreenVideoCached();
                 l.onFullScreenVideoCached(ad);
             } else if (listener instanceof RewardVideoAdListener) {
-                RewardVideoAdListener l = (RewardVideoAdListener) listener;
-                if (failed) {
-                    l.onError(40006, "code id is empty");
-                    return;
-                }
-                l.onRewardVideoAdLoad(new TTRewardVideoAd());
+                ((RewardVideoAdListener) listener).onRewardVideoAdLoad(new TTRewardVideoAd());
             } else if (listener instanceof NativeExpressAdListener) {
-                NativeExpressAdListener l = (NativeExpressAdListener) listener;
-                if (failed) {
-                    l.onError(40006, "code id is empty");
-                    return;
-                }
-                l.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
+                ((NativeExpressAdListener) listener).onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
             } else {
-                SplashAdListener l = (SplashAdListener) listener;
-                if (failed) {
-                    l.onError(40006, "code id is empty");
-                    return;
-                }
-                l.onSplashAdLoad(new TTSplashAd(context));
+                ((SplashAdListener) listener).onSplashAdLoad(new TTSplashAd(context));
             }
         }
 

@@ -18,9 +18,12 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout);
 
-    interface FullScreenVideoAdListener {
+    // Every load listener hears a failed load here.
+    interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -28,21 +31,15 @@ public interface TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
-    interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
-    interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    interface SplashAdListener {
-        void onError(int code, String message);
-
+    interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
