@@ -41,12 +41,12 @@ public class PayDialogFragment extends DialogFragment {
      */
     public String rewardPosition = "reward_default";
 
-    public final ArrayList<PayProvider> adProviders = new ArrayList<>();
+    public final ArrayList<PayProvider> payProviders = new ArrayList<>();
 
     @Override
     public void onDestroyView() {
         // Only checks that no entry is null and throws if one is.
-        for (PayProvider provider : adProviders) {
+        for (PayProvider provider : payProviders) {
             Objects.requireNonNull(provider);
         }
         super.onDestroyView();
@@ -115,18 +115,18 @@ public class PayDialogFragment extends DialogFragment {
         }
 
         // Cleared first so a recreated view doesn't keep providers from the last one.
-        adProviders.clear();
+        payProviders.clear();
         for (PayProvider provider : PayManager.getInstance().createProviders()) {
             provider.attach(requireActivity());
             if (provider.hasProduct(rewardPosition)) {
-                adProviders.add(provider);
+                payProviders.add(provider);
             }
         }
 
         // Text and button handlers are set only when exactly one provider has the product. With
         // zero or several, the layout keeps its defaults and no handlers.
-        if (adProviders.size() == 1) {
-            PayProvider provider = adProviders.get(0);
+        if (payProviders.size() == 1) {
+            PayProvider provider = payProviders.get(0);
             String price = String.valueOf(provider.getPrice(rewardPosition));
 
             Context context = requireContext();
@@ -163,7 +163,7 @@ public class PayDialogFragment extends DialogFragment {
             view.findViewById(R.id.btn_yes).setOnClickListener(new PayClickListener(this, provider));
             view.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(this));
         } else {
-            adProviders.size();
+            payProviders.size();
         }
     }
 
