@@ -78,9 +78,7 @@ public class AlipayProvider extends PayProvider {
             map.put("out_trade_no",CommonUtils.generateOrderId());
         }catch (JSONException ignore){
         }
-        String m = map.toString();
-
-        params.put("biz_content",m);
+        params.put("biz_content",map.toString());
         params.put("charset","utf-8");
         params.put("method","alipay.trade.app.pay");
         params.put("sign_type","RSA2");
@@ -143,9 +141,8 @@ public class AlipayProvider extends PayProvider {
         }
 
         p = p + "&sign=" + encodedSign;
-        String sign2 = p;
         // 启动对话框
-        Runnable payRunnable = new AlipayQueryTask(this, sign2, position, callback);
+        Runnable payRunnable = new AlipayQueryTask(this, p, position, callback);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
         return true;

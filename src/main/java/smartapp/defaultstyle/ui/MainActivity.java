@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
                     config.companyName,
                     config.remoteConfigUrl,
                     getPackageName(),
-                    AppConfig.instance.channelName,
+                    config.channelName,
                     String.valueOf(AppInfoUtils.getVersionCode(this)),
                     imei
             ).enqueue(new ApiCallback(null));

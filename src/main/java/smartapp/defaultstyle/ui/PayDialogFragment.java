@@ -162,8 +162,6 @@ public class PayDialogFragment extends DialogFragment {
 
             view.findViewById(R.id.btn_yes).setOnClickListener(new PayClickListener(this, provider));
             view.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(this));
-        } else {
-            payProviders.size();
         }
     }
 

@@ -138,8 +138,6 @@ public class PayOrRewardDialog extends DialogFragment {
             }
             view.findViewById(R.id.btn_pay).setOnClickListener(new PayOrRewardPayClickListener(this, provider));
             view.findViewById(R.id.btn_reward).setOnClickListener(new RewardClickListener(this));
-        } else {
-            final int size = payProviders.size();
         }
     }
 

@@ -82,8 +82,6 @@ public class RemoveAdsDialog extends DialogFragment {
             ((TextView) view.findViewById(R.id.message)).setText(getString(R.string.smartapp_default_style_remove_ads_message, price));
             ((Button) view.findViewById(R.id.btn_yes)).setText(getString(R.string.smartapp_default_style_remove_ads_btn_pay, price));
             view.findViewById(R.id.btn_yes).setOnClickListener(new RemoveAdsPayClickListener(this, provider));
-        } else {
-            int size = payProviders.size();
         }
     }
 

@@ -18,11 +18,10 @@ public final class RewardResultListener implements PayCallback {
 
     @Override
     public final void onResult(boolean success) {
-        PayDialogFragment payDialog = dialog;
-        Objects.requireNonNull(payDialog);
+        Objects.requireNonNull(dialog);
         if (success) {
-            payDialog.dismiss();
-            PayDialogFragment.PayDialogListener callback = payDialog.callback;
+            dialog.dismiss();
+            PayDialogFragment.PayDialogListener callback = dialog.callback;
             if (callback != null) {
                 // Any callback that is not an ActionPayCallback makes this cast throw.
                 SmartActions.ActionCallback actionCallback = ((ActionPayCallback) callback).actionCallback;
