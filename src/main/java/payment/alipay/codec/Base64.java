@@ -47,32 +47,27 @@ public final class Base64 {
             return null;
         }
         char[] charArray = s.toCharArray();
-        int t = 0;
+        int dataLength = 0;
         if (charArray == null) {
-            t = 0;
+            dataLength = 0;
         } else {
             int length = charArray.length;
-            int i = 0;
             for (int j = 0; j < length; j++) {
                 char c = charArray[j];
-                if (c == 32 || c == 13 || c == 10 || c == 9)
-                    i = 1;
-                else {
-                    i = 0;
-                }
-                if (i == 0) {
-                    charArray[t] = charArray[j];
-                    t++;
+                // Spaces, carriage returns, line feeds and tabs are dropped.
+                if (c != 32 && c != 13 && c != 10 && c != 9) {
+                    charArray[dataLength] = charArray[j];
+                    dataLength++;
                 }
             }
         }
 
 
-        if (t % 4 != 0) {
+        if (dataLength % 4 != 0) {
             return null;
         }
 
-        int len = t / 4;
+        int len = dataLength / 4;
         if (len == 0) {
             return new byte[0];
         }
