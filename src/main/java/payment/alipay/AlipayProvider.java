@@ -36,9 +36,9 @@ public class AlipayProvider extends PayProvider {
         String raw = RemoteConfig.getCachedValue(activity.getApplicationContext(), "pay_config");
         if(!TextUtils.isEmpty(raw)){
             try{
-                JSONObject r = new JSONObject(raw);
-                if(r.has("alipay_config")){
-                    payConfig = r.getString("alipay_config");
+                JSONObject configObject = new JSONObject(raw);
+                if(configObject.has("alipay_config")){
+                    payConfig = configObject.getString("alipay_config");
                 }
             }catch (Exception ignore){
             }
@@ -68,37 +68,37 @@ public class AlipayProvider extends PayProvider {
         final Map<String, String> params = new HashMap<>();
         params.put("app_id", appId);
 
-        JSONObject map=new JSONObject();
+        JSONObject bizContent=new JSONObject();
         try {
-            map.put("timeout_express","30m");
-            map.put("product_code", "QUICK_MSECURITY_PAY");
-            map.put("total_amount", String.valueOf(info.price));
-            map.put("subject",info.name);
-            map.put("body",info.description);
-            map.put("out_trade_no",CommonUtils.generateOrderId());
+            bizContent.put("timeout_express","30m");
+            bizContent.put("product_code", "QUICK_MSECURITY_PAY");
+            bizContent.put("total_amount", String.valueOf(info.price));
+            bizContent.put("subject",info.name);
+            bizContent.put("body",info.description);
+            bizContent.put("out_trade_no",CommonUtils.generateOrderId());
         }catch (JSONException ignore){
         }
-        params.put("biz_content",map.toString());
+        params.put("biz_content",bizContent.toString());
         params.put("charset","utf-8");
         params.put("method","alipay.trade.app.pay");
         params.put("sign_type","RSA2");
         params.put("timestamp","2016-07-29 16:55:53");
         params.put("version","1.0");
 
-        StringBuilder k = new StringBuilder();
+        StringBuilder orderBuilder = new StringBuilder();
         List<String> keys = new ArrayList<String>(params.keySet());
         for (int i = 0; i < keys.size() - 1; i++) {
             String key = keys.get(i);
             String value = params.get(key);
-            k.append(CommonUtils.buildPair(key, value, true));
-            k.append("&");
+            orderBuilder.append(CommonUtils.buildPair(key, value, true));
+            orderBuilder.append("&");
         }
 
         String tailKey = keys.get(keys.size() - 1);
         String tailValue = params.get(tailKey);
-        k.append(CommonUtils.buildPair(tailKey, tailValue, true));
+        orderBuilder.append(CommonUtils.buildPair(tailKey, tailValue, true));
 
-        String p = k.toString();
+        String orderInfo = orderBuilder.toString();
 
         // sign
         List<String> sortedKeys = new ArrayList<String>(params.keySet());
@@ -140,9 +140,9 @@ public class AlipayProvider extends PayProvider {
             e.printStackTrace();
         }
 
-        p = p + "&sign=" + encodedSign;
+        orderInfo = orderInfo + "&sign=" + encodedSign;
         // 启动对话框
-        Runnable payRunnable = new AlipayQueryTask(this, p, position, callback);
+        Runnable payRunnable = new AlipayQueryTask(this, orderInfo, position, callback);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
         return true;

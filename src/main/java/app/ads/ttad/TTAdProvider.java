@@ -59,9 +59,9 @@ public class TTAdProvider extends AdProvider {
         String raw = RemoteConfig.getCachedValue(context, "ad_config");
         if (!TextUtils.isEmpty(raw)) {
             try {
-                JSONObject r = new JSONObject(raw);
-                if (r.has("ttad_config")) {
-                    ttadConfig = r.getString("ttad_config");
+                JSONObject configObject = new JSONObject(raw);
+                if (configObject.has("ttad_config")) {
+                    ttadConfig = configObject.getString("ttad_config");
                 }
             } catch (Exception ignore) {
             }

@@ -10,7 +10,7 @@ import java.util.Locale;
 // 使用远程配置
 public class RemoteConfig {
 
-    public static final String TAG = "b";
+    public static final String TAG = "RemoteConfig";
 
     public final Activity activity;
     public final Context appContext;

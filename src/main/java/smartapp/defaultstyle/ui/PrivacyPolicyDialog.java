@@ -67,13 +67,13 @@ public class PrivacyPolicyDialog extends DialogFragment {
         setCancelable(false);
 
         final String termsString = getString(R.string.smartapp_default_style_privacy_policy_dialog_terms_service);
-        final String PrivacyString = getString(R.string.smartapp_default_style_privacy_policy_dialog_privacy_policy);
+        final String privacyString = getString(R.string.smartapp_default_style_privacy_policy_dialog_privacy_policy);
         // Both link labels are formatted into the message so that their positions can be found
         // below.
-        String contentString = getString(R.string.smartapp_default_style_privacy_policy_dialog_message, termsString, PrivacyString);
+        String contentString = getString(R.string.smartapp_default_style_privacy_policy_dialog_message, termsString, privacyString);
 
         final SpannableStringBuilder spannable = new SpannableStringBuilder(contentString);
-        final ClickableSpan appointTermsSpan = new ClickableSpan() {
+        final ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Opens SmartWebFragment inside SmartFragmentActivity and passes the terms URL.
@@ -87,9 +87,9 @@ public class PrivacyPolicyDialog extends DialogFragment {
         // message, indexOf gives -1 and setSpan throws, so both labels must appear verbatim.
         int targetStartIdx = contentString.indexOf(termsString);
         int targetEndIdx = targetStartIdx + termsString.length();
-        spannable.setSpan(appointTermsSpan, targetStartIdx, targetEndIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(termsSpan, targetStartIdx, targetEndIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final ClickableSpan appointPrivacySpan = new ClickableSpan() {
+        final ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 final Intent intent = new Intent(requireActivity(), SmartFragmentActivity.class);
@@ -100,9 +100,9 @@ public class PrivacyPolicyDialog extends DialogFragment {
         };
         // The privacy label is located the same way. If its text also occurs earlier in the
         // message, the first match gets the link.
-        targetStartIdx = contentString.indexOf(PrivacyString);
-        targetEndIdx = targetStartIdx + PrivacyString.length();
-        spannable.setSpan(appointPrivacySpan, targetStartIdx, targetEndIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        targetStartIdx = contentString.indexOf(privacyString);
+        targetEndIdx = targetStartIdx + privacyString.length();
+        spannable.setSpan(privacySpan, targetStartIdx, targetEndIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ((TextView) view.findViewById(R.id.message)).setText(spannable);
         ((TextView) view.findViewById(R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());

@@ -57,11 +57,11 @@ public final class TTAdManager {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(40006, "code id is empty");
             } else if (listener instanceof FullScreenVideoAdListener) {
-                FullScreenVideoAdListener l = (FullScreenVideoAdListener) listener;
+                FullScreenVideoAdListener videoListener = (FullScreenVideoAdListener) listener;
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
-                l.onFullScreenVideoAdLoad(ad);
-                l.onFullScreenVideoCached();
-                l.onFullScreenVideoCached(ad);
+                videoListener.onFullScreenVideoAdLoad(ad);
+                videoListener.onFullScreenVideoCached();
+                videoListener.onFullScreenVideoCached(ad);
             } else if (listener instanceof RewardVideoAdListener) {
                 ((RewardVideoAdListener) listener).onRewardVideoAdLoad(new TTRewardVideoAd());
             } else if (listener instanceof NativeExpressAdListener) {
