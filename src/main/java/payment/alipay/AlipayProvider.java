@@ -121,7 +121,7 @@ public class AlipayProvider extends PayProvider {
         String sign;
         try {
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey));
-            PrivateKey rsaKey = (Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance("RSA")
+            PrivateKey rsaKey = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance("RSA")
                     : KeyFactory.getInstance("RSA", "BC")).generatePrivate(keySpec);
             Signature signature = Signature.getInstance("SHA256WithRSA");
             signature.initSign(rsaKey);

@@ -28,7 +28,7 @@ public final class PayResultHandler implements Runnable {
             // 记录该商品已支付
             Context context = provider.activity.getApplicationContext();
             SharedPreferences.Editor editor = context.getApplicationContext()
-                    .getSharedPreferences("pay_manager_pref", 0).edit();
+                    .getSharedPreferences("pay_manager_pref", Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, true);
             editor.commit();
 

@@ -103,7 +103,7 @@ public final class CommonUtils {
     public static int getScreenWidth(@NonNull Activity activity) {
         // From API 30 the width leaves out the system bar insets. Older versions take the width
         // from the default display metrics.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             final WindowInsets windowInsets = windowMetrics.getWindowInsets();
             final Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
