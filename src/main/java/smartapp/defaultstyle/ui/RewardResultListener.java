@@ -3,7 +3,6 @@ package smartapp.defaultstyle.ui;
 import java.util.Objects;
 
 import payment.PayCallback;
-import smartapp.core.SmartActions;
 
 /**
  * Handles the pay result for a PayDialogFragment. On success it closes the dialog and then runs
@@ -20,15 +19,7 @@ public final class RewardResultListener implements PayCallback {
     public final void onResult(boolean success) {
         Objects.requireNonNull(dialog);
         if (success) {
-            dialog.dismiss();
-            PayDialogFragment.PayDialogListener callback = dialog.callback;
-            if (callback != null) {
-                // Any callback that is not an ActionPayCallback makes this cast throw.
-                SmartActions.ActionCallback actionCallback = ((ActionPayCallback) callback).actionCallback;
-                if (actionCallback != null) {
-                    actionCallback.onAction();
-                }
-            }
+            ActionPayCallback.dismissAndRun(dialog, dialog.callback);
         }
     }
 }
