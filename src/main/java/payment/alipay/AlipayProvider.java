@@ -1,7 +1,6 @@
 package payment.alipay;
 
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,17 +31,7 @@ public class AlipayProvider extends PayProvider {
     @Override
     public void attach(FragmentActivity act) {
         super.attach(act);
-        String payConfig = null;
-        String raw = RemoteConfig.getCachedValue(activity.getApplicationContext(), "pay_config");
-        if(!TextUtils.isEmpty(raw)){
-            try{
-                JSONObject configObject = new JSONObject(raw);
-                if(configObject.has("alipay_config")){
-                    payConfig = configObject.getString("alipay_config");
-                }
-            }catch (Exception ignore){
-            }
-        }
+        String payConfig = RemoteConfig.getCachedField(activity.getApplicationContext(), "pay_config", "alipay_config");
         config = new PayConfig(payConfig);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,8 +21,6 @@ import com.qixinginc.module.smartad.ttad.SplashActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import org.json.JSONObject;
 
 import app.ads.AdProvider;
 import app.ads.RewardCallback;
@@ -55,18 +52,7 @@ public class TTAdProvider extends AdProvider {
     public final HashMap<String, TTRewardVideoAd> rewardAds = new HashMap<>();
 
     public static AdConfigParser readConfig(Context context) {
-        String ttadConfig = null;
-        String raw = RemoteConfig.getCachedValue(context, "ad_config");
-        if (!TextUtils.isEmpty(raw)) {
-            try {
-                JSONObject configObject = new JSONObject(raw);
-                if (configObject.has("ttad_config")) {
-                    ttadConfig = configObject.getString("ttad_config");
-                }
-            } catch (Exception ignore) {
-            }
-        }
-        return new AdConfigParser(ttadConfig);
+        return new AdConfigParser(RemoteConfig.getCachedField(context, "ad_config", "ttad_config"));
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 // 使用远程配置
 public class RemoteConfig {
 
@@ -29,6 +31,24 @@ public class RemoteConfig {
         String value = preferences.getString(key, "");
         if (!TextUtils.isEmpty(value)) {
             return value;
+        }
+        return null;
+    }
+
+    /**
+     * The text of field in the cached JSON value of key, or null when either is missing or the
+     * value is not JSON.
+     */
+    public static String getCachedField(Context context, String key, String field) {
+        String raw = getCachedValue(context, key);
+        if (!TextUtils.isEmpty(raw)) {
+            try {
+                JSONObject configObject = new JSONObject(raw);
+                if (configObject.has(field)) {
+                    return configObject.getString(field);
+                }
+            } catch (Exception ignore) {
+            }
         }
         return null;
     }
