@@ -2,6 +2,11 @@ package smartapp.common;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * The app's identity and server addresses, filled once by the application's start.
  */
@@ -14,4 +19,12 @@ public class AppConfig {
     public String baseUrl;
     public String channelName;
     public Class<? extends Activity> homeActivity;
+
+    // A client for the API server at baseUrl.
+    public ApiService createApiService() {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build().create(ApiService.class);
+    }
 }

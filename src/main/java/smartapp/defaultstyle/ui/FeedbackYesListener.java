@@ -7,14 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.lvapk.dogsound.R;
 
 import app.ads.ttad.AppInfoUtils;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import smartapp.common.ApiCallback;
-import smartapp.common.ApiService;
 import smartapp.common.AppConfig;
 
 /**
@@ -40,11 +36,7 @@ public final class FeedbackYesListener implements View.OnClickListener, ApiCallb
         }
 
         AppConfig config = AppConfig.instance;
-        ApiService apiService = new Retrofit.Builder()
-                .baseUrl(config.baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .build().create(ApiService.class);
-        apiService.feedback(config.companyName, context.getPackageName(), config.channelName,
+        config.createApiService().feedback(config.companyName, context.getPackageName(), config.channelName,
                 String.valueOf(AppInfoUtils.getVersionCode(context)), content).enqueue(new ApiCallback(this));
     }
 

@@ -14,14 +14,11 @@ import com.lvapk.dogsound.R;
 import com.qixinginc.module.smartad.AppOpenManager;
 
 import app.config.remote.RemoteConfig;
-import com.google.gson.Gson;
 import app.ads.AdManager;
 import app.ads.ttad.AppInfoUtils;
 import smartapp.common.ApiCallback;
 import smartapp.common.ApiService;
 import smartapp.common.AppConfig;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Launch screen. It refreshes remote config, then either forwards to the home activity or shows
@@ -41,12 +38,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        Retrofit.Builder builder = new Retrofit.Builder();
-        Gson gson = new Gson();
-        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        builder.addConverterFactory(converterFactory);
-        builder.baseUrl(AppConfig.instance.baseUrl);
-        ApiService apiService = builder.build().create(ApiService.class);
+        ApiService apiService = AppConfig.instance.createApiService();
         // Errors while reading the device id or sending the report are ignored so the launch flow
         // goes on.
         try {
