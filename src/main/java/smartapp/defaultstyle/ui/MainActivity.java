@@ -57,6 +57,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // The policy is accepted: send the install report, go to the home activity and close this one.
+    public final void startHome() {
+        firstInstall = true;
+        reportInstall();
+
+        startActivity(new Intent(this, AppConfig.instance.homeActivity));
+        finish();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is added, so this runs ahead of
@@ -88,11 +97,7 @@ public class MainActivity extends AppCompatActivity {
         // When the stored flag is true (false if never stored), the privacy step is skipped and
         // this activity finishes after launching home.
         if (CommonUtils.getBooleanPref(getApplicationContext(), "first_install_versioncode", false)) {
-            firstInstall = true;
-            reportInstall();
-
-            startActivity(new Intent(this, AppConfig.instance.homeActivity));
-            finish();
+            startHome();
         } else {
             ((TextView) findViewById(R.id.name)).setText(AppInfoUtils.getAppName(getApplicationContext()));
             ((ImageView) findViewById(R.id.icon)).setImageDrawable(AppInfoUtils.getAppIcon(getApplicationContext()));

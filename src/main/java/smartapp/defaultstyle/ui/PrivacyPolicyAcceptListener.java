@@ -1,9 +1,6 @@
 package smartapp.defaultstyle.ui;
 
-import android.content.Intent;
 import android.view.View;
-
-import smartapp.common.AppConfig;
 
 /**
  * Accepting the policy stores it, then goes on as a returning launch does: install report, home,
@@ -21,10 +18,6 @@ public final class PrivacyPolicyAcceptListener implements View.OnClickListener {
         MainActivity activity = (MainActivity) dialog.requireActivity();
         CommonUtils.putBooleanPref(activity, "first_install_versioncode", true);
         dialog.dismiss();
-
-        activity.firstInstall = true;
-        activity.reportInstall();
-        activity.startActivity(new Intent(activity, AppConfig.instance.homeActivity));
-        activity.finish();
+        activity.startHome();
     }
 }
